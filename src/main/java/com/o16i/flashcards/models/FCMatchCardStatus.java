@@ -1,0 +1,7 @@
+package com.o16i.flashcards.models;
+
+public enum FCMatchCardStatus {
+    PENDING,
+    SELECTED,
+    MATCHED,
+}

@@ -1,0 +1,11 @@
+// Stand-in for play-services-ads (not served here; ad services are not rebuilt): there is no ad
+// server, so nothing is ever loaded or shown.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}

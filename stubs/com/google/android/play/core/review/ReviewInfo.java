@@ -1,0 +1,8 @@
+// Stand-in for Play Core (1.x is not served here): there is no Play Store, so a review flow is
+// granted at once and completes without showing anything.
+package com.google.android.play.core.review;
+
+public class ReviewInfo {
+    ReviewInfo() {
+    }
+}
