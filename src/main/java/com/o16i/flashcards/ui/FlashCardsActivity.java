@@ -578,10 +578,11 @@ public class FlashCardsActivity extends AppCompatActivity {
                 super.onAnimationEnd(animation);
 
                 // The index may have moved past the end while the first half ran, so the swap is
-                // skipped then. In that case the card is left at zero width, because oa2 is not
-                // started.
-                if (currentIndex >= section.cards.size())
+                // skipped then; the card still comes back to full width.
+                if (currentIndex >= section.cards.size()) {
+                    oa2.start();
                     return;
+                }
 
                 FCCard currentCard = section.cards.get(currentIndex);
                 // showAnswer lives on the card object, so the chosen side stays with the card when

@@ -193,6 +193,11 @@ public class QuizActivity extends AppCompatActivity {
         this.quizTotalCorrectTextView = (TextView) this.findViewById(R.id.quizTotalCorrectTextView);
         this.quizTotalWrongTextView = (TextView) this.findViewById(R.id.quizTotalWrongTextView);
         this.restartTextView = (TextView) this.findViewById(R.id.quizRestartTextView);
+        this.restartTextView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                restart();
+            }
+        });
         this.quizLinearLayout = (LinearLayout) this.findViewById(R.id.quizLinearLayout);
 
         this.quizAdBannerContainer = (RelativeLayout) this.findViewById(R.id.quizAdBannerContainer);
@@ -267,14 +272,20 @@ public class QuizActivity extends AppCompatActivity {
                 this.fillData();
                 return true;
             case R.id.actionbar_restart:
-                this.setCurrentIndex(0);
-                this.setWrongCount(0);
-                this.setCorrectCount(0);
-                this.fillData();
+                this.restart();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    // A restart begins on the first question, unrevealed, with both counts at zero.
+    private void restart() {
+        this.showAnswers = false;
+        this.setCurrentIndex(0);
+        this.setWrongCount(0);
+        this.setCorrectCount(0);
+        this.fillData();
     }
 
     private void fillData() {
@@ -397,7 +408,8 @@ public class QuizActivity extends AppCompatActivity {
         if (this.currentIndex >= this.questionsList.size())
             return;
 
-        FCQuestion question = this.questionsList.get(this.currentIndex);
+        // While an answer is revealed, the question shown is the previous one (see fillData).
+        FCQuestion question = this.questionsList.get(this.showAnswers && this.currentIndex > 0 ? this.currentIndex - 1 : this.currentIndex);
 
         this.speaker.setLanguage(question.card.getLocale());
         // QUEUE_FLUSH cuts off any speech still playing from an earlier tap.
@@ -408,7 +420,7 @@ public class QuizActivity extends AppCompatActivity {
         if (this.currentIndex >= this.questionsList.size())
             return;
 
-        FCQuestion question = this.questionsList.get(this.currentIndex);
+        FCQuestion question = this.questionsList.get(this.showAnswers && this.currentIndex > 0 ? this.currentIndex - 1 : this.currentIndex);
         FCCard card = question.card;
 
         if (App.getInstance().favManager.isFavorited(card) == true) {
