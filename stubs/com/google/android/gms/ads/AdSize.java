@@ -12,4 +12,12 @@ public class AdSize {
         this.width = width;
         this.height = height;
     }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-// An empty view where the banner would be.
+// An empty view of the banner's size where the banner would be.
 public class AdView extends View {
     private AdSize adSize;
     private String adUnitId;
@@ -23,5 +23,11 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension((int) (this.adSize.getWidth() * density), (int) (this.adSize.getHeight() * density));
     }
 }
