@@ -306,6 +306,16 @@ public class FlashCardsActivity extends AppCompatActivity {
         updateViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending auto mode steps see the flag and end the run; the speech engine holds a service
+        // connection until it is shut down.
+        isOnAutoMode = false;
+        if (speaker != null)
+            speaker.shutdown();
+    }
+
     private void increaseMapTutorialWatchCountAndTapDelayed() {
         SharedPreferences prefs = getSharedPreferences(FCGlobals.getSharedPrefKey(), MODE_PRIVATE);
         int currentMapTutorialWatchCount = prefs.getInt("tapTutorialWatch", 0);

@@ -257,6 +257,14 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The speech engine holds a service connection until it is shut down.
+        if (this.speaker != null)
+            this.speaker.shutdown();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.actionbar_menu, menu);
         return true;

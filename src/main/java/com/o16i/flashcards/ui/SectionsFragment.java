@@ -1,5 +1,6 @@
 package com.o16i.flashcards.ui;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,9 +42,9 @@ public class SectionsFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        // A new non-cancelable dialog is shown on every start and stays up until reloadData
-        // dismisses it. The click listener is only attached there, so rows do nothing before the
-        // import reports back.
+        // A new non-cancelable dialog is shown on every start and stays up until reloadData or
+        // onStop dismisses it. The click listener is only attached in reloadData, so rows do
+        // nothing before the import reports back.
         this.progressDialog = new ProgressDialog(this.getActivity());
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
@@ -55,6 +56,12 @@ public class SectionsFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        this.progressDialog.dismiss();
     }
 
     private void openFlashCards(final int sectionIndex)
@@ -90,7 +97,11 @@ public class SectionsFragment extends Fragment {
     private void reloadData() {
         // Posting to the UI thread keeps the adapter, listener and dialog changes on it, whichever
         // thread delivers didImportCards.
-        this.getActivity().runOnUiThread(new Runnable() {
+        // A fragment that is no longer attached has no list to fill.
+        Activity activity = this.getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter = new FCSectionsAdapter();

@@ -1,5 +1,6 @@
 package com.o16i.flashcards.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -90,7 +91,11 @@ public class TestSectionsFragment extends Fragment {
     private void reloadData() {
         // Posting to the UI thread keeps the adapter and listener changes on it, whichever thread
         // delivers didLoadFavs.
-        this.getActivity().runOnUiThread(new Runnable() {
+        // A fragment that is no longer attached has no list to fill.
+        Activity activity = this.getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter = new FCTestSectionsAdapter();

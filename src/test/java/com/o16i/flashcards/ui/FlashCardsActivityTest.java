@@ -140,4 +140,10 @@ public class FlashCardsActivityTest {
         idle(500);
         assertEquals(1f, this.activity.cardView0.getScaleX(), 0.001f);
     }
+
+    @Test
+    public void leavingShutsTheSpeechEngineDown() {
+        FlashCardsActivity left = start(FlashCardsActivity.class, 1).pause().stop().destroy().get();
+        assertTrue(shadowOf(left.speaker).isShutdown());
+    }
 }

@@ -1,10 +1,12 @@
 package com.o16i.flashcards.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,12 +19,17 @@ import com.google.android.material.tabs.TabLayout;
 import com.o16i.flashcards.App;
 import com.o16i.flashcards.FCGlobals;
 import com.o16i.flashcards.R;
+import com.o16i.flashcards.managers.FCCardsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -122,5 +129,27 @@ public class MainActivityTest {
         assertNull(tap(menu, 3));
         assertTrue(App.getInstance().cardsManager.isInverted);
         assertTrue(page(MenuFragment.class).adapter.items.get(3).title.endsWith("Turkish - Arabic"));
+    }
+
+    // The import reports late: after the launcher is stopped and started again, then after it is gone.
+    @Test
+    public void lateImportLeavesNoProgressDialogUpAndNoCrash() {
+        final ArrayList<FCCardsManager.FCCardsImportBlock> pending = new ArrayList<>();
+        App.getInstance().cardsManager = new FCCardsManager() {
+            @Override
+            public void importCards(FCCardsImportBlock importBlock) {
+                pending.add(importBlock);
+            }
+        };
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().start().resume();
+        for (FCCardsManager.FCCardsImportBlock block : new ArrayList<>(pending))
+            block.didImportCards();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog.isShowing());
+        controller.pause().stop().destroy();
+        for (FCCardsManager.FCCardsImportBlock block : pending)
+            block.didImportCards();
     }
 }

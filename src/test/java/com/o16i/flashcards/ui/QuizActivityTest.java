@@ -148,4 +148,10 @@ public class QuizActivityTest {
         assertEquals(4, new HashSet<Object>(favourites.questionsList.get(0).answers).size());
         assertFalse(favourites.quizAnswerDTextView.getText().toString().isEmpty());
     }
+
+    @Test
+    public void leavingShutsTheSpeechEngineDown() {
+        QuizActivity left = start(QuizActivity.class, 1).pause().stop().destroy().get();
+        assertTrue(shadowOf(left.speaker).isShutdown());
+    }
 }
