@@ -131,11 +131,11 @@ public class MatchActivity extends AppCompatActivity implements View.OnClickList
         ArrayList<FCCard> matchCards;
         // Fewer than six cards left: all of them are dealt and the rest are drawn at random from
         // earlier rounds, skipping cardIds already on the board. For example, 4 left plus 2
-        // earlier cards makes 6.
+        // earlier cards makes 6. A section of fewer than six cards deals them all, unpadded.
         if (this.activeCards.size() < 6) {
             matchCards = new ArrayList<FCCard>(this.activeCards);
             this.activeCards.clear();
-            while (matchCards.size() < 6) {
+            while (matchCards.size() < Math.min(6, this.section.cards.size())) {
                 int randomIndex = new Random().nextInt(this.usedCards.size());
                 FCCard randomCard = this.usedCards.get(randomIndex);
 
@@ -187,6 +187,10 @@ public class MatchActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void updateCards() {
+        // Tiles past the last item, on a board of fewer than six cards, stay hidden.
+        for (int i = this.items.size(); i < this.cards.size(); i++) {
+            this.cards.get(i).setVisibility(View.INVISIBLE);
+        }
         for (int i = 0; i < this.items.size(); i++) {
             FCMatchCard card = this.items.get(i);
             RelativeLayout relView = this.cards.get(i);

@@ -44,7 +44,7 @@ public class MatchActivityTest {
     // Matches every pair of this round, and stops when the next round is dealt.
     private void matchAll() {
         Object round = this.activity.items;
-        for (int i = 0; i < 12 && this.activity.items == round; i++) {
+        for (int i = 0; i < this.activity.items.size() && this.activity.items == round; i++) {
             if (this.activity.items.get(i).status != FCMatchCardStatus.MATCHED) {
                 this.activity.cards.get(i).performClick();
                 this.activity.cards.get(partnerOf(i)).performClick();
@@ -112,5 +112,17 @@ public class MatchActivityTest {
         assertEquals(View.VISIBLE, this.activity.matchContainerView.getVisibility());
         assertEquals(12, this.activity.items.size());
         assertEquals(2, this.activity.activeCards.size());
+    }
+
+    @Test
+    public void fewerThanSixCardsFillHalfTheBoardAndEnd() throws Exception {
+        for (int i = 0; i < 3; i++)
+            App.getInstance().favManager.addCardToFavorites(App.getInstance().cardsManager.getSection(0).cards.get(i));
+        this.activity = start(MatchActivity.class, 0).get();
+        assertEquals(6, this.activity.items.size());
+        for (int i = 0; i < 12; i++)
+            assertEquals(i < 6 ? View.VISIBLE : View.INVISIBLE, this.activity.cards.get(i).getVisibility());
+        matchAll();
+        assertEquals(View.VISIBLE, this.activity.matchRestartTextView.getVisibility());
     }
 }
