@@ -121,9 +121,9 @@ public class FlashCardsActivity extends AppCompatActivity {
             }
             // The title is set only when section.name matches a string resource. getIdentifier
             // returns 0 otherwise.
-            int addMeStringId = App.getInstance().getResources().getIdentifier(section.name, "string", App.getInstance().getPackageName());
-            if (addMeStringId != 0) {
-                getSupportActionBar().setTitle(App.getInstance().getResources().getString(addMeStringId) + " " + FCGlobals.getRomanNumber(section.typeSectionNumber));
+            int sectionNameStringId = App.getInstance().getResources().getIdentifier(section.name, "string", App.getInstance().getPackageName());
+            if (sectionNameStringId != 0) {
+                getSupportActionBar().setTitle(App.getInstance().getResources().getString(sectionNameStringId) + " " + FCGlobals.getRomanNumber(section.typeSectionNumber));
             }
         }
 
@@ -256,18 +256,18 @@ public class FlashCardsActivity extends AppCompatActivity {
                 lottieContainer.setVisibility(View.GONE);
                 loadBanner();
                 // Each dismissal counts toward the limit and demonstrates a flip 300 ms later.
-                increaseMapTutorialWatchCountAndTapDelayed();
+                increaseTapTutorialWatchCountAndTapDelayed();
             }
         });
 
         SharedPreferences prefs = getSharedPreferences(FCGlobals.getSharedPrefKey(), MODE_PRIVATE);
         // The overlay stops appearing at start once it has been dismissed three times, i.e. when
         // the count exceeds 2.
-        int currentMapTutorialWatchCount = prefs.getInt("tapTutorialWatch", 0);
+        int currentTapTutorialWatchCount = prefs.getInt("tapTutorialWatch", 0);
 
         // The banner is loaded only once the overlay is out of the way, either here or when the
         // overlay is dismissed.
-        if (currentMapTutorialWatchCount > 2) {
+        if (currentTapTutorialWatchCount > 2) {
             lottieContainer.setVisibility(View.GONE);
             loadBanner();
         }
@@ -316,13 +316,13 @@ public class FlashCardsActivity extends AppCompatActivity {
             speaker.shutdown();
     }
 
-    private void increaseMapTutorialWatchCountAndTapDelayed() {
+    private void increaseTapTutorialWatchCountAndTapDelayed() {
         SharedPreferences prefs = getSharedPreferences(FCGlobals.getSharedPrefKey(), MODE_PRIVATE);
-        int currentMapTutorialWatchCount = prefs.getInt("tapTutorialWatch", 0);
-        currentMapTutorialWatchCount++;
+        int currentTapTutorialWatchCount = prefs.getInt("tapTutorialWatch", 0);
+        currentTapTutorialWatchCount++;
 
         SharedPreferences.Editor preferenceEditor = prefs.edit();
-        preferenceEditor.putInt("tapTutorialWatch", currentMapTutorialWatchCount);
+        preferenceEditor.putInt("tapTutorialWatch", currentTapTutorialWatchCount);
 
         preferenceEditor.commit();
 

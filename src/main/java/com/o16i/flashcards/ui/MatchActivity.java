@@ -204,15 +204,15 @@ public class MatchActivity extends AppCompatActivity implements View.OnClickList
                 relView.setVisibility(View.VISIBLE);
             }
 
-            int val;
-            GradientDrawable obj = (GradientDrawable) relView.getBackground();
+            int color;
+            GradientDrawable background = (GradientDrawable) relView.getBackground();
 
             if (card.status == FCMatchCardStatus.SELECTED) {
-                val = App.getInstance().getApplicationContext().getResources().getColor(R.color.pastelOrange);
-                obj.setColor(val);
+                color = App.getInstance().getApplicationContext().getResources().getColor(R.color.pastelOrange);
+                background.setColor(color);
             } else {
-                val = App.getInstance().getApplicationContext().getResources().getColor(R.color.whitey);
-                obj.setColor(val);
+                color = App.getInstance().getApplicationContext().getResources().getColor(R.color.whitey);
+                background.setColor(color);
             }
 
             textView.setText(card.isFront ? card.card.getFrontText() : card.card.getBackText());
@@ -263,7 +263,6 @@ public class MatchActivity extends AppCompatActivity implements View.OnClickList
 
         /* Get item and selected item */
         FCMatchCard item = this.items.get(cardIndex);
-        RelativeLayout relView = this.cards.get(cardIndex);
         if (this.selectedCard == null) {
             item.status = FCMatchCardStatus.SELECTED;
             this.selectedCard = item;

@@ -127,10 +127,10 @@ public class QuizActivity extends AppCompatActivity {
 
             }
         } else {
-            FCSection uSection = App.getInstance().cardsManager.getSection(sectionNumber - 1);
+            FCSection originalSection = App.getInstance().cardsManager.getSection(sectionNumber - 1);
             try
             {
-                this.section = (FCSection)uSection.clone();
+                this.section = (FCSection)originalSection.clone();
             }
             catch(Exception e)
             {
