@@ -70,7 +70,7 @@ public class App extends Application {
     private void setupPushNotifications() {
 
         Calendar calendar = new GregorianCalendar();
-        calendar.setTimeInMillis(System.currentTimeMillis() + (1000*60*60*24));
+        calendar.setTimeInMillis(System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
 
         Intent intent = new Intent(getApplicationContext(), FCBroadcastReceiver.class);
         // The same request code (10000) and intent with FLAG_UPDATE_CURRENT give back the same
@@ -78,10 +78,9 @@ public class App extends Application {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 10000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // Repeats every 86,400,000 ms (1000*60*60*24, one day; fits in an int). Reusing the same
-        // PendingIntent replaces any earlier alarm, so each app start moves the next alarm one day
-        // out instead of stacking alarms.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (1000*60*60*24), pendingIntent);
+        // Repeats every day. Reusing the same PendingIntent replaces any earlier alarm, so each app
+        // start moves the next alarm one day out instead of stacking alarms.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
     }
 
