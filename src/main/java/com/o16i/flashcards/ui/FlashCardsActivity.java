@@ -143,30 +143,30 @@ public class FlashCardsActivity extends AppCompatActivity {
             }
         });
 
-        autoModeView = (RelativeLayout) findViewById(R.id.autoModeView);
-        autoModeIcon = (ImageView) findViewById(R.id.autoModeIcon);
-        autoModeTextView = (TextView) findViewById(R.id.autoModeTextView);
-        restartTextView = (TextView) findViewById(R.id.restartTextView);
+        autoModeView = findViewById(R.id.autoModeView);
+        autoModeIcon = findViewById(R.id.autoModeIcon);
+        autoModeTextView = findViewById(R.id.autoModeTextView);
+        restartTextView = findViewById(R.id.restartTextView);
 
-        flashcardsRelativeLayout = (RelativeLayout) findViewById(R.id.flashcardsRelativeLayout);
-        nextButtonView = (RelativeLayout) findViewById(R.id.nextButtonView);
-        prevButtonView = (RelativeLayout) findViewById(R.id.prevButtonView);
-        cardView0 = (RelativeLayout) findViewById(R.id.card0);
-        cardView1 = (RelativeLayout) findViewById(R.id.card1);
-        cardView2 = (RelativeLayout) findViewById(R.id.card2);
-        cardView3 = (RelativeLayout) findViewById(R.id.card3);
-        cardView4 = (RelativeLayout) findViewById(R.id.card4);
-        favIconContainer = (RelativeLayout) findViewById(R.id.favIconContainer);
-        favIcon = (ImageView) findViewById(R.id.favIcon);
-        soundIconContainer = (RelativeLayout) findViewById(R.id.soundIconContainer);
-        soundIcon = (ImageView) findViewById(R.id.soundIcon);
-        cardTextView0 = (TextView) findViewById(R.id.cardText0);
-        cardTextView1 = (TextView) findViewById(R.id.cardText1);
-        cardTextView2 = (TextView) findViewById(R.id.cardText2);
-        cardTextView3 = (TextView) findViewById(R.id.cardText3);
-        cardTextView4 = (TextView) findViewById(R.id.cardText4);
-        flashcardsAdBannerContainer = (RelativeLayout) findViewById(R.id.flashcardsAdBannerContainer);
-        lottieContainer = (RelativeLayout) findViewById(R.id.lottieContainer);
+        flashcardsRelativeLayout = findViewById(R.id.flashcardsRelativeLayout);
+        nextButtonView = findViewById(R.id.nextButtonView);
+        prevButtonView = findViewById(R.id.prevButtonView);
+        cardView0 = findViewById(R.id.card0);
+        cardView1 = findViewById(R.id.card1);
+        cardView2 = findViewById(R.id.card2);
+        cardView3 = findViewById(R.id.card3);
+        cardView4 = findViewById(R.id.card4);
+        favIconContainer = findViewById(R.id.favIconContainer);
+        favIcon = findViewById(R.id.favIcon);
+        soundIconContainer = findViewById(R.id.soundIconContainer);
+        soundIcon = findViewById(R.id.soundIcon);
+        cardTextView0 = findViewById(R.id.cardText0);
+        cardTextView1 = findViewById(R.id.cardText1);
+        cardTextView2 = findViewById(R.id.cardText2);
+        cardTextView3 = findViewById(R.id.cardText3);
+        cardTextView4 = findViewById(R.id.cardText4);
+        flashcardsAdBannerContainer = findViewById(R.id.flashcardsAdBannerContainer);
+        lottieContainer = findViewById(R.id.lottieContainer);
 
         autoModeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -616,9 +616,9 @@ public class FlashCardsActivity extends AppCompatActivity {
         autoModeTimePickerDialog = new BottomSheetDialog(this);
         autoModeTimePickerDialog.setContentView(view);
 
-        TextView slowTextview = (TextView) view.findViewById(R.id.autoModeSlow);
-        TextView medTextview = (TextView) view.findViewById(R.id.autoModeMedium);
-        TextView fastTextview = (TextView) view.findViewById(R.id.autoModeFast);
+        TextView slowTextview = view.findViewById(R.id.autoModeSlow);
+        TextView medTextview = view.findViewById(R.id.autoModeMedium);
+        TextView fastTextview = view.findViewById(R.id.autoModeFast);
         slowTextview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

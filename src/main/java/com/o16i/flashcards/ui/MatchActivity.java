@@ -61,18 +61,18 @@ public class MatchActivity extends AppCompatActivity implements View.OnClickList
         card = findViewById(R.id.matchCard10); card.setOnClickListener(this); this.cards.add(card);
         card = findViewById(R.id.matchCard11); card.setOnClickListener(this); this.cards.add(card);
 
-        this.textViews.add((TextView)findViewById(R.id.matchText0));
-        this.textViews.add((TextView)findViewById(R.id.matchText1));
-        this.textViews.add((TextView)findViewById(R.id.matchText2));
-        this.textViews.add((TextView)findViewById(R.id.matchText3));
-        this.textViews.add((TextView)findViewById(R.id.matchText4));
-        this.textViews.add((TextView)findViewById(R.id.matchText5));
-        this.textViews.add((TextView)findViewById(R.id.matchText6));
-        this.textViews.add((TextView)findViewById(R.id.matchText7));
-        this.textViews.add((TextView)findViewById(R.id.matchText8));
-        this.textViews.add((TextView)findViewById(R.id.matchText9));
-        this.textViews.add((TextView)findViewById(R.id.matchText10));
-        this.textViews.add((TextView)findViewById(R.id.matchText11));
+        this.textViews.add(findViewById(R.id.matchText0));
+        this.textViews.add(findViewById(R.id.matchText1));
+        this.textViews.add(findViewById(R.id.matchText2));
+        this.textViews.add(findViewById(R.id.matchText3));
+        this.textViews.add(findViewById(R.id.matchText4));
+        this.textViews.add(findViewById(R.id.matchText5));
+        this.textViews.add(findViewById(R.id.matchText6));
+        this.textViews.add(findViewById(R.id.matchText7));
+        this.textViews.add(findViewById(R.id.matchText8));
+        this.textViews.add(findViewById(R.id.matchText9));
+        this.textViews.add(findViewById(R.id.matchText10));
+        this.textViews.add(findViewById(R.id.matchText11));
 
         this.matchRestartTextView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ public class MatchSectionsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_match_sections, container, false);
 
-        listView = (ListView) view.findViewById(R.id.matchListView);
+        listView = view.findViewById(R.id.matchListView);
         listView.setDivider(null);
 
         return view;

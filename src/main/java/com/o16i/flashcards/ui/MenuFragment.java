@@ -28,7 +28,7 @@ public class MenuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
 
-        this.listView = (ListView) view.findViewById(R.id.menuListView);
+        this.listView = view.findViewById(R.id.menuListView);
         this.adapter = new FCMenuAdapter();
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new ListView.OnItemClickListener() {

@@ -179,39 +179,39 @@ public class QuizActivity extends AppCompatActivity {
             }
         });
 
-        this.quizQuestionTextView = (TextView) this.findViewById(R.id.quizQuestionTextView);
+        this.quizQuestionTextView = this.findViewById(R.id.quizQuestionTextView);
 
-        this.quizAnswerAView = (RelativeLayout) this.findViewById(R.id.quizAnswerAView);
-        this.quizAnswerBView = (RelativeLayout) this.findViewById(R.id.quizAnswerBView);
-        this.quizAnswerCView = (RelativeLayout) this.findViewById(R.id.quizAnswerCView);
-        this.quizAnswerDView = (RelativeLayout) this.findViewById(R.id.quizAnswerDView);
-        this.quizAnswerATextView = (TextView) this.findViewById(R.id.quizAnswerATextView);
-        this.quizAnswerBTextView = (TextView) this.findViewById(R.id.quizAnswerBTextView);
-        this.quizAnswerCTextView = (TextView) this.findViewById(R.id.quizAnswerCTextView);
-        this.quizAnswerDTextView = (TextView) this.findViewById(R.id.quizAnswerDTextView);
+        this.quizAnswerAView = this.findViewById(R.id.quizAnswerAView);
+        this.quizAnswerBView = this.findViewById(R.id.quizAnswerBView);
+        this.quizAnswerCView = this.findViewById(R.id.quizAnswerCView);
+        this.quizAnswerDView = this.findViewById(R.id.quizAnswerDView);
+        this.quizAnswerATextView = this.findViewById(R.id.quizAnswerATextView);
+        this.quizAnswerBTextView = this.findViewById(R.id.quizAnswerBTextView);
+        this.quizAnswerCTextView = this.findViewById(R.id.quizAnswerCTextView);
+        this.quizAnswerDTextView = this.findViewById(R.id.quizAnswerDTextView);
 
-        this.quizTotalCorrectTextView = (TextView) this.findViewById(R.id.quizTotalCorrectTextView);
-        this.quizTotalWrongTextView = (TextView) this.findViewById(R.id.quizTotalWrongTextView);
-        this.restartTextView = (TextView) this.findViewById(R.id.quizRestartTextView);
+        this.quizTotalCorrectTextView = this.findViewById(R.id.quizTotalCorrectTextView);
+        this.quizTotalWrongTextView = this.findViewById(R.id.quizTotalWrongTextView);
+        this.restartTextView = this.findViewById(R.id.quizRestartTextView);
         this.restartTextView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 restart();
             }
         });
-        this.quizLinearLayout = (LinearLayout) this.findViewById(R.id.quizLinearLayout);
+        this.quizLinearLayout = this.findViewById(R.id.quizLinearLayout);
 
-        this.quizAdBannerContainer = (RelativeLayout) this.findViewById(R.id.quizAdBannerContainer);
+        this.quizAdBannerContainer = this.findViewById(R.id.quizAdBannerContainer);
 
-        this.soundIconContainer = (RelativeLayout) this.findViewById(R.id.soundIconContainerQuiz);
-        this.soundIcon = (ImageView) this.findViewById(R.id.soundIconQuiz);
+        this.soundIconContainer = this.findViewById(R.id.soundIconContainerQuiz);
+        this.soundIcon = this.findViewById(R.id.soundIconQuiz);
         this.soundIconContainer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 textToSpeech();
             }
         });
 
-        this.favIconContainer = (RelativeLayout) this.findViewById(R.id.favIconContainerQuiz);
-        this.favIcon = (ImageView) this.findViewById(R.id.favIconQuiz);
+        this.favIconContainer = this.findViewById(R.id.favIconContainerQuiz);
+        this.favIcon = this.findViewById(R.id.favIconQuiz);
         this.favIconContainer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 toggleFavorite();

@@ -31,7 +31,7 @@ public class TestSectionsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sections, container, false);
 
-        this.listView = (ListView) view.findViewById(R.id.sectionsListView);
+        this.listView = view.findViewById(R.id.sectionsListView);
         this.listView.setDivider(null);
 
         return view;
